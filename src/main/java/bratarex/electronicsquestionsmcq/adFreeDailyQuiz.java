@@ -348,7 +348,7 @@ public class adFreeDailyQuiz extends BaseActivity implements AdapterView.OnItemC
                 public void run() {
 
                     if(isLoadSuccess)
-                        lvDetail.setAdapter(new DailyQuizBaseAdapter(context, myList));
+                        lvDetail.setAdapter(new MyBaseAdapter(context, myList));
 
                 }
             });
