@@ -26,8 +26,9 @@ public class TutorialJobTest {
 	@Test
 	public void userPagesThroughATutorialFromTheList() throws Exception {
 		for (int golden = 0; golden < 2; golden++) {
-			RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit()
-					.putInt("membership", golden).commit();
+			if (golden == 1) {
+				GoldenMember.buy();
+			}
 			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 			((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 0, 0);
 			Activity list = start(shadowOf(home).getNextStartedActivity());
