@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the topics read from the database. Tapping a row opens adFreeLearningMaster for that
- * topic's table.
+ * Lists the topics read from the database. Tapping a row opens that topic's table in
+ * LearningMaster, or in adFreeLearningMaster for golden members.
  */
 public class adFreeLearnerActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -88,7 +88,7 @@ public class adFreeLearnerActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent i=new Intent(getApplicationContext(),adFreeLearningMaster.class);
+        Intent i=new Intent(getApplicationContext(),goldenMember ? adFreeLearningMaster.class : LearningMaster.class);
         // This relies on the row order matching questions (see getDataInList).
         TutorialList q = questions.get(position);
         i.putExtra("tablename", q.getTablename());
