@@ -742,6 +742,8 @@ public class QuizMaster extends Activity implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 index = 0;
+                // Clears the last question's check, which the next move would store into question 1.
+                ((RadioGroup) findViewById(R.id.group1)).clearCheck();
                 currentQ = questions.get(index);
                 setQuestions();
 

@@ -950,6 +950,8 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener{
 	            	
 	            	
 	            	index=0;
+	            	// Clears the last question's check, which the next move would store into question 1.
+	            	((RadioGroup) findViewById(R.id.group1)).clearCheck();
 	    			
 	    			currentQ = questions.get(index);
 	    			setQuestions();
