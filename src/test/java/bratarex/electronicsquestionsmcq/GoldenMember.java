@@ -9,14 +9,18 @@ import org.robolectric.Robolectric;
 /** Test code alone: buys the golden membership through InAppBillingActivity with the store paid. */
 final class GoldenMember {
 
-	static void buy() throws Exception {
-		Field paid = BillingService.class.getDeclaredField("paid");
-		paid.setAccessible(true);
-		paid.set(null, true);
+	static void buy() {
 		try {
-			Robolectric.buildActivity(InAppBillingActivity.class).setup();
-		} finally {
-			paid.set(null, false);
+			Field paid = BillingService.class.getDeclaredField("paid");
+			paid.setAccessible(true);
+			paid.set(null, true);
+			try {
+				Robolectric.buildActivity(InAppBillingActivity.class).setup();
+			} finally {
+				paid.set(null, false);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +29,9 @@ public class LearningJobTest {
 	public void freeUserAndGoldenMemberStudyAndKeepFavorites() {
 		for (boolean golden : new boolean[] { false, true }) {
 			Class<?> master = golden ? adFreeLearningMaster.class : LearningMaster.class;
-			RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-					.putInt("membership", golden ? 1 : 0).commit();
+			if (golden) {
+				GoldenMember.buy();
+			}
 			Activity m = fromList(0, master);
 			assertEquals("1/4", text(m, R.id.label));
 			assertEquals(Q1, text(m, R.id.question));

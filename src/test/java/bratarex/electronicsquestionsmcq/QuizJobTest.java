@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -59,8 +57,9 @@ public class QuizJobTest {
 
 	/** Home -> Quiz Mode -> topic row; returns the topic list and leaves the master in quiz. */
 	private ListView open(int row) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-				.putInt("membership", golden ? 1 : 0).commit();
+		if (golden) {
+			GoldenMember.buy();
+		}
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
 		Intent toList = shadowOf(home).getNextStartedActivity();
