@@ -161,6 +161,8 @@ public class LoginActivity extends ParentActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// No answer (e.g. the server is down): a failure, even after an earlier success.
+				isLoadSuccess = false;
 			}
 
 			return null;

@@ -200,6 +200,8 @@ public class UserForumContribute  extends ParentActivity  {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// No answer (e.g. the server is down): a failure, even after an earlier success.
+				isSuccess = false;
 			}
 
 			return null;
