@@ -1,6 +1,7 @@
 package bratarex.electronicsquestionsmcq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -31,5 +33,16 @@ public class HomeActivityTest {
 				assertEquals("emcqtutorialsV5.sqlite3", started.getStringExtra("dbname"));
 			}
 		}
+	}
+
+	@Test
+	public void ratePromptShowsFromTheSeventhLaunch() {
+		Intent topic = new Intent().putExtra("tablename", "basics").putExtra("imagename", "introductionicon");
+		for (int launch = 1; launch <= 7; launch++) {
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			Robolectric.buildActivity(LearningMaster.class, topic).setup();
+		}
+		assertEquals("If you enjoy using BASIC ELECTRONICS & QUIZ App, please take a moment to rate it. Thanks for your support!",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
