@@ -142,7 +142,7 @@ public class adFreeDailyQuiz extends BaseActivity implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        Intent i = new Intent(getApplicationContext(), adFreeDailyQuizMaster.class);
+        Intent i = new Intent(getApplicationContext(), goldenMember ? adFreeDailyQuizMaster.class : DailyQuizMaster.class);
 
         ListData ls = daily_list.get(position);
         i.putExtra("tablename", ls.getDate());

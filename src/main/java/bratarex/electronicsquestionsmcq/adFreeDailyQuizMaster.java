@@ -24,8 +24,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.tjeannin.apprate.AppRate;
 
@@ -261,20 +259,9 @@ public class adFreeDailyQuizMaster extends Activity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		// The chosen item is kept in selectedItem because onOptionsSelected reads it from there.
 		selectedItem = item;
-		// The chosen item is kept in selectedItem so onOptionsSelected can act on it when the ad
-		// is closed; until then the item gets only the default handling.
-		mInterstitialAd2 = new InterstitialAd(this);
-		mInterstitialAd2.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		AdRequest adRequest = new AdRequest.Builder().build();
-
-		mInterstitialAd2.loadAd(adRequest);
-		// the selected menu action runs once the ad is closed
-		mInterstitialAd2.setAdListener(new AdListener() {
-			public void onAdClosed() {
-				onOptionsSelected();
-			}
-		});
+		onOptionsSelected();
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -282,13 +269,14 @@ public class adFreeDailyQuizMaster extends Activity implements
 		Intent newActivity;
 		int id = selectedItem.getItemId();
 		// R.id.home opens HomeActivity, while android.R.id.home (the Up button) restarts this
-		// activity; CLEAR_TOP drops activities above the target.
+		// activity on the same quiz; CLEAR_TOP drops activities above the target.
 		if (id == R.id.home) {
 			newActivity = new Intent(this, HomeActivity.class);
 			newActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(newActivity);
 		} else if (id == android.R.id.home) {
 			newActivity = new Intent(this, adFreeDailyQuizMaster.class);
+			newActivity.putExtra("tablename", tablename);
 			newActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(newActivity);
 		} else if (id == R.id.exit) {
