@@ -536,6 +536,8 @@ public class DailyQuizMaster extends Activity implements View.OnClickListener {
 				// Restarts at the first question in answer mode. From then on every navigation
 				// step also calls showSelectedAnswer.
 				index=0;
+				// Clears the last question's check, which the next move would store into question 1.
+				((RadioGroup) findViewById(R.id.group1)).clearCheck();
 				currentQ = questions.get(index);
 				setQuestions();
 				showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());

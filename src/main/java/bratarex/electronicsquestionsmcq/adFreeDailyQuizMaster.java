@@ -596,6 +596,8 @@ public class adFreeDailyQuizMaster extends Activity implements
 			public void onClick(DialogInterface dialog, int which) {
 				// start showing answers from the first question
 				index = 0;
+				// Clears the last question's check, which the next move would store into question 1.
+				((RadioGroup) findViewById(R.id.group1)).clearCheck();
 				currentQ = questions.get(index);
 				setQuestions();
 				showSelectedAnswer(currentQ.getAnswer(),

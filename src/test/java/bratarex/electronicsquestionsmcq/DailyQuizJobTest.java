@@ -152,6 +152,7 @@ public class DailyQuizJobTest {
 		assertTrue("choice kept on question 2", option(quiz, 1).isChecked());
 		jump(quiz, "1");
 		assertTrue(option(quiz, 2).isChecked());
+		jump(quiz, "2");
 		click(quiz, R.id.finish);
 		assertEquals("Score", shadowOf(dialog()).getTitle());
 		assertEquals("Total Questions:3\nCorrect Answers:1\nWrong Answers:1", shadowOf(dialog()).getMessage());
@@ -161,6 +162,8 @@ public class DailyQuizJobTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewExplanation).getVisibility());
 		click(quiz, R.id.nextBtn);
 		assertEquals("Direct current", text(screen, R.id.textViewAnswer));
+		click(quiz, R.id.prevBtn);
+		assertEquals("question 1 still right in review", 0xFF008000, option(quiz, 2).getCurrentTextColor());
 		assertEquals("Question Panel", text(screen, R.id.finish));
 		click(quiz, R.id.finish);
 		assertTrue(quiz.isFinishing());
