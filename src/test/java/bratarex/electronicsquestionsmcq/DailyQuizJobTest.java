@@ -17,12 +17,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.android.vending.billing.BillingService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -129,12 +127,6 @@ public class DailyQuizJobTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).getInt("membership", 0);
 	}
 
-	private static void setPaid(boolean paid) throws ReflectiveOperationException {
-		Field field = BillingService.class.getDeclaredField("paid");
-		field.setAccessible(true);
-		field.set(null, paid);
-	}
-
 	/** Today's quiz: 1 right, 2 wrong, 3 blank; moves, jumps, scores, reviews, closes. */
 	private static void play(Activity quiz) {
 		View screen = quiz.getWindow().getDecorView();
@@ -201,7 +193,7 @@ public class DailyQuizJobTest {
 	}
 
 	@Test
-	public void purchaseFromAnEarlierQuizMakesAGoldenMember() throws ReflectiveOperationException {
+	public void purchaseFromAnEarlierQuizMakesAGoldenMember() {
 		ListView rows = openList();
 		assertNull(pick(rows, 0));
 		assertEquals("Golden Membership", shadowOf(dialog()).getTitle());
@@ -217,12 +209,7 @@ public class DailyQuizJobTest {
 		assertEquals(0, membership());
 		list.pause().resume();
 		assertNull("still free", pick(rows, 0));
-		setPaid(true);
-		try {
-			Robolectric.buildActivity(InAppBillingActivity.class, buy).setup();
-		} finally {
-			setPaid(false);
-		}
+		GoldenMember.buy();
 		assertEquals("Thank you! You are now a golden member.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, membership());
 		list.pause().resume();
