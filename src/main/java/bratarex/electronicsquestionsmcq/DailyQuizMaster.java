@@ -536,9 +536,21 @@ public class DailyQuizMaster extends Activity implements View.OnClickListener {
 				// Restarts at the first question in answer mode. From then on every navigation
 				// step also calls showSelectedAnswer.
 				index=0;
-				// Clears the last question's check, which the next move would store into question 1.
+				// Clears the last question's check, which the next move would store into question 1,
+				// then checks question 1's own saved choice, as Next and Prev do.
 				((RadioGroup) findViewById(R.id.group1)).clearCheck();
 				currentQ = questions.get(index);
+				if (currentQ.getSelectedAnswer() != null) {
+					if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption1())) {
+						((RadioButton) findViewById(R.id.answer1)).setChecked(true);
+					} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption2())) {
+						((RadioButton) findViewById(R.id.answer2)).setChecked(true);
+					} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption3())) {
+						((RadioButton) findViewById(R.id.answer3)).setChecked(true);
+					} else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption4())) {
+						((RadioButton) findViewById(R.id.answer4)).setChecked(true);
+					}
+				}
 				setQuestions();
 				showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
 				Button finish = (Button) findViewById(R.id.finish);

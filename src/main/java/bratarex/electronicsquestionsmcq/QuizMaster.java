@@ -742,9 +742,16 @@ public class QuizMaster extends Activity implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 index = 0;
-                // Clears the last question's check, which the next move would store into question 1.
+                // Clears the last question's check, which the next move would store into question 1,
+                // then checks question 1's own saved choice, as Next and Prev do.
                 ((RadioGroup) findViewById(R.id.group1)).clearCheck();
                 currentQ = questions.get(index);
+                if (currentQ.getSelectedAnswer() != null) {
+                    if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption1())) ((RadioButton) findViewById(R.id.answer1)).setChecked(true);
+                    else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption2())) ((RadioButton) findViewById(R.id.answer2)).setChecked(true);
+                    else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption3())) ((RadioButton) findViewById(R.id.answer3)).setChecked(true);
+                    else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption4())) ((RadioButton) findViewById(R.id.answer4)).setChecked(true);
+                }
                 setQuestions();
 
                 showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());

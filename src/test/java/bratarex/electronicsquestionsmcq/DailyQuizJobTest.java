@@ -150,6 +150,7 @@ public class DailyQuizJobTest {
 		assertEquals("Total Questions:3\nCorrect Answers:1\nWrong Answers:1", shadowOf(dialog()).getMessage());
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("1/3", text(screen, R.id.label));
+		assertTrue("question 1's own choice is checked as the review opens", option(quiz, 2).isChecked());
 		assertEquals("Farad", text(screen, R.id.textViewAnswer));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewExplanation).getVisibility());
 		click(quiz, R.id.nextBtn);

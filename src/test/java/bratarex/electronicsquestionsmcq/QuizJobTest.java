@@ -164,6 +164,7 @@ public class QuizJobTest {
 		open(0);
 		pressDialog(answerAndFinish(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("1/4", text(R.id.label));
+		assertTrue("question 1's own choice is checked as the review opens", option(3).isChecked());
 		assertEquals("Question Panel", text(R.id.finish));
 		int[][] colours = { { 3, GREEN }, { 2, Color.RED }, { 3, ORANGE }, { 2, GREEN } };
 		for (int q = 0; q < 4; q++) {
