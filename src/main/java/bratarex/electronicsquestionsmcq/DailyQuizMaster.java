@@ -483,12 +483,15 @@ public class DailyQuizMaster extends Activity implements View.OnClickListener {
 	}
 	//storeselectedanswer
 	private void storeSelectedAnswer(){
+		// With no question loaded (an empty list) there is nothing to store into.
+		if (currentQ == null) {
+			return;
+		}
 		RadioButton c1 = (RadioButton) findViewById(R.id.answer1);
 	    RadioButton c2 = (RadioButton) findViewById(R.id.answer2);
 	    RadioButton c3 = (RadioButton) findViewById(R.id.answer3);
 	    RadioButton c4 = (RadioButton) findViewById(R.id.answer4);
 		// If no button is checked, any answer saved earlier stays; a choice is never cleared here.
-		// Requires currentQ to be set.
 		if (c1.isChecked()) {
 			currentQ.setSelectedAnswer(c1.getText().toString());
 		} else if (c2.isChecked()){
@@ -539,7 +542,11 @@ public class DailyQuizMaster extends Activity implements View.OnClickListener {
 				// Clears the last question's check, which the next move would store into question 1,
 				// then checks question 1's own saved choice, as Next and Prev do.
 				((RadioGroup) findViewById(R.id.group1)).clearCheck();
-				currentQ = questions.get(index);
+				// With no questions loaded there is nothing to review; getNextQuestion says so.
+				currentQ = getNextQuestion();
+				if (currentQ == null) {
+					return;
+				}
 				if (currentQ.getSelectedAnswer() != null) {
 					if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption1())) {
 						((RadioButton) findViewById(R.id.answer1)).setChecked(true);

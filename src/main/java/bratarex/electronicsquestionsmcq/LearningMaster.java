@@ -563,18 +563,27 @@ public class LearningMaster extends Activity implements View.OnClickListener{
 			 break;
 			
 		// A RadioButton toggles before its click listener runs, so isChecked in showSelectedAnswer
-		// already reflects this tap and the answer shows as soon as an option is picked.
+		// already reflects this tap and the answer shows as soon as an option is picked. An empty
+		// list (e.g. no favourites left) has no answer to show.
 		case R.id.answer1:
-			showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+			if(questions.size()>0){
+				showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+			}
 			break;
 		case R.id.answer2:
-			showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+			if(questions.size()>0){
+				showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+			}
 			break;
 		case R.id.answer3:
-			showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+			if(questions.size()>0){
+				showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+			}
 			break;
 		case R.id.answer4:
-			showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+			if(questions.size()>0){
+				showSelectedAnswer(currentQ.getAnswer(),currentQ.getExplanation());
+			}
 			break;
 		 }
 	 }

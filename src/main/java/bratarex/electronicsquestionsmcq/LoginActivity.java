@@ -37,7 +37,7 @@ public class LoginActivity extends ParentActivity {
     private ProgressDialog pDialog;
 	
 	// url to update the user details
-    private static String url_userdetails = "http://www.mcqserver.example/android/update_emcq_userdetails.php";
+    private static String url_userdetails = "https://www.mcqserver.example/android/update_emcq_userdetails.php";
 	
 	// JSON parser class
 	JSONParser jParser = new JSONParser();

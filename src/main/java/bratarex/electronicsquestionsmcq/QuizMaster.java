@@ -683,6 +683,10 @@ public class QuizMaster extends Activity implements View.OnClickListener {
      * cleared back to null.
      */
     private void storeSelectedAnswer() {
+        // With no question loaded (an empty list) there is nothing to store into.
+        if (currentQ == null) {
+            return;
+        }
         RadioButton c1 = (RadioButton) findViewById(R.id.answer1);
         RadioButton c2 = (RadioButton) findViewById(R.id.answer2);
         RadioButton c3 = (RadioButton) findViewById(R.id.answer3);
@@ -745,7 +749,11 @@ public class QuizMaster extends Activity implements View.OnClickListener {
                 // Clears the last question's check, which the next move would store into question 1,
                 // then checks question 1's own saved choice, as Next and Prev do.
                 ((RadioGroup) findViewById(R.id.group1)).clearCheck();
-                currentQ = questions.get(index);
+                // With no questions loaded there is nothing to review; getNextQuestion says so.
+                currentQ = getNextQuestion();
+                if (currentQ == null) {
+                    return;
+                }
                 if (currentQ.getSelectedAnswer() != null) {
                     if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption1())) ((RadioButton) findViewById(R.id.answer1)).setChecked(true);
                     else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption2())) ((RadioButton) findViewById(R.id.answer2)).setChecked(true);

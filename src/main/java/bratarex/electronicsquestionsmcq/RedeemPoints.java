@@ -35,12 +35,13 @@ public class RedeemPoints extends ParentActivity {
     String username;
     String useremail;
     int points = 0;
+    boolean isRequestSuccess = false;
     
     private ProgressDialog pDialog;
 	
 	// urls to get the points and to request a coupon
-    private static String url_getpoints = "http://www.mcqserver.example/android/update_getpoints.php";
-    private static String url_requestcoupon = "http://www.mcqserver.example/android/redeem_request.php";
+    private static String url_getpoints = "https://www.mcqserver.example/android/update_getpoints.php";
+    private static String url_requestcoupon = "https://www.mcqserver.example/android/redeem_request.php";
 	
 	// JSON parser class
 	JSONParser jParser = new JSONParser();
@@ -82,7 +83,7 @@ public class RedeemPoints extends ParentActivity {
 		EditText questionET = (EditText)findViewById(R.id.amount);
 		amount = questionET.getText().toString();
 		if (!amount.equalsIgnoreCase("")){
-			if (Integer.parseInt(amount.toString()) >= points){
+			if (Integer.parseInt(amount.toString()) > points){
 				createAmountErroDialog().show();	
 			} else new redeemPoints().execute();
 		}
@@ -144,9 +145,11 @@ public class RedeemPoints extends ParentActivity {
 			
 			try {
 				int success = json.getInt(TAG_SUCCESS);
-				
+				isRequestSuccess = (success == 1);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// No answer (e.g. the server is down): the request was not received.
+				isRequestSuccess = false;
 			}
 
 			return null;
@@ -162,7 +165,9 @@ public class RedeemPoints extends ParentActivity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					TextView balanceText = (TextView)findViewById(R.id.balance);
-					balanceText.setText("Your request has been received. You will get a mail with FREE COUPON in a few days");
+					if (isRequestSuccess){
+						balanceText.setText("Your request has been received. You will get a mail with FREE COUPON in a few days");
+					} else balanceText.setText("Your request could not be sent. Please try again later");
 					
 				}
 			});

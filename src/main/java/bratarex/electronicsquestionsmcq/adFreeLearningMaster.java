@@ -557,18 +557,26 @@ public class adFreeLearningMaster extends Activity implements View.OnClickListen
                 }
 
                 break;
-            // Picking any option reveals the answer at once.
+            // Picking any option reveals the answer at once; an empty list has none to show.
             case R.id.answer1:
-                this.showSelectedAnswer(currentQ.getAnswer(), currentQ.getExplanation());
+                if (questions.size() > 0) {
+                    this.showSelectedAnswer(currentQ.getAnswer(), currentQ.getExplanation());
+                }
                 break;
             case R.id.answer2:
-                this.showSelectedAnswer(currentQ.getAnswer(), currentQ.getExplanation());
+                if (questions.size() > 0) {
+                    this.showSelectedAnswer(currentQ.getAnswer(), currentQ.getExplanation());
+                }
                 break;
             case R.id.answer3:
-                this.showSelectedAnswer(currentQ.getAnswer(), currentQ.getExplanation());
+                if (questions.size() > 0) {
+                    this.showSelectedAnswer(currentQ.getAnswer(), currentQ.getExplanation());
+                }
                 break;
             case R.id.answer4:
-                this.showSelectedAnswer(currentQ.getAnswer(), currentQ.getExplanation());
+                if (questions.size() > 0) {
+                    this.showSelectedAnswer(currentQ.getAnswer(), currentQ.getExplanation());
+                }
                 break;
             default:
                 break;

@@ -859,6 +859,10 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener{
 	  * selection stays, so an answered question can't go back to unanswered.
 	  */
 	 private void storeSelectedAnswer(){
+		 // With no question loaded (an empty list) there is nothing to store into.
+		 if (currentQ == null) {
+		 	return;
+		 }
 		 
 		 RadioButton c1 = (RadioButton) findViewById(R.id.answer1);
 		 RadioButton c2 = (RadioButton) findViewById(R.id.answer2);
@@ -954,7 +958,11 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener{
 	            	// then checks question 1's own saved choice, as Next and Prev do.
 	            	((RadioGroup) findViewById(R.id.group1)).clearCheck();
 	    			
-	    			currentQ = questions.get(index);
+	    			// With no questions loaded there is nothing to review; getNextQuestion says so.
+	    			currentQ = getNextQuestion();
+	    			if (currentQ == null) {
+	    				return;
+	    			}
 	    			if (currentQ.getSelectedAnswer() != null) {
 	    				if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption1())) ((RadioButton) findViewById(R.id.answer1)).setChecked(true);
 	    				else if (currentQ.getSelectedAnswer().equalsIgnoreCase(currentQ.getOption2())) ((RadioButton) findViewById(R.id.answer2)).setChecked(true);

@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -274,9 +275,15 @@ public class DailyQuizJobTest {
 			refusing.stop(0);
 		}
 		System.setProperty("server.url", "http://127.0.0.1:" + web.server.port());
-		Activity quiz = follow(new Intent(RuntimeEnvironment.getApplication(), DailyQuizMaster.class)
-				.putExtra("tablename", "2001-01-01"), DailyQuizMaster.class, "2001-01-01");
-		assertEquals("No items present", ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(quiz.getWindow().getDecorView(), R.id.label));
+		for (Class<? extends Activity> master : Arrays.asList(DailyQuizMaster.class, adFreeDailyQuizMaster.class)) {
+			Activity quiz = follow(new Intent(RuntimeEnvironment.getApplication(), master)
+					.putExtra("tablename", "2001-01-01"), master, "2001-01-01");
+			assertEquals("No items present", ShadowToast.getTextOfLatestToast());
+			assertEquals("", text(quiz.getWindow().getDecorView(), R.id.label));
+			option(quiz, 1).setChecked(true); // a blank option, stored nowhere
+			click(quiz, R.id.finish);
+			press(AlertDialog.BUTTON_NEGATIVE); // Show Answers on no questions
+			assertEquals("Finish", text(quiz.getWindow().getDecorView(), R.id.finish));
+		}
 	}
 }

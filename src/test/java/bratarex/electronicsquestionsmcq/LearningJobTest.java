@@ -113,6 +113,9 @@ public class LearningJobTest {
 	@Test
 	public void removingAFavoriteStepsBackInTheClosedUpList() {
 		for (Class<?> c : MASTERS) {
+			Activity e = open(c, "favorites"); // empty: a pick reveals nothing
+			click(e, R.id.answer1);
+			assertEquals("", text(e, R.id.textViewAnswer));
 			Activity m = open(c, "basics");
 			for (int i = 0; i < 4; i++) {
 				click(m, R.id.favorite);

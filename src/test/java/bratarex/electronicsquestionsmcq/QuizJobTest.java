@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Quiz mode from the home screen, on both masters: free users (QuizActivity -> QuizMaster) and
@@ -185,6 +187,21 @@ public class QuizJobTest {
 		assertTrue(option(3).isChecked());
 		click(R.id.finish);
 		assertTrue(quiz.isFinishing());
+	}
+
+	@Test
+	public void showAnswersOnAnEmptyFavoritesTableLeavesTheEmptyScreen() {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication(), "emcqquizV5.sqlite3");
+		db.openDataBase().execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, question, answer, choice1, "
+				+ "choice2, choice3, choice4, explanation)");
+		db.close();
+		quiz = Robolectric.buildActivity(master, new Intent().putExtra("tablename", "favorites")
+				.putExtra("imagename", "favorites")).setup().get();
+		option(1).setChecked(true); // a blank option, stored nowhere
+		click(R.id.finish);
+		pressDialog(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("No items present", ShadowToast.getTextOfLatestToast());
+		assertEquals("Finish", text(R.id.finish));
 	}
 
 	@Test

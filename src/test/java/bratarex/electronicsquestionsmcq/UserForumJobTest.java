@@ -176,7 +176,7 @@ public class UserForumJobTest {
 	}
 
 	@Test
-	public void pointsAreFourPerQuestionAndAtLeastAHundredAllowACouponBelowThem() {
+	public void pointsAreFourPerQuestionAndAtLeastAHundredAllowACouponUpToThem() {
 		seed(24);
 		UserForumContribute contribute = login("Ravi", EMAIL);
 		RedeemPoints redeem = openRedeem(contribute);
@@ -186,7 +186,7 @@ public class UserForumJobTest {
 		seed(1);
 		redeem = openRedeem(contribute);
 		assertEquals("Balance Points:100", text(redeem, R.id.balance));
-		for (String amount : new String[] { "100", "150" }) {
+		for (String amount : new String[] { "101", "150" }) {
 			fill(redeem, R.id.amount, amount);
 			click(redeem, "Redeem");
 			assertEquals("Invalid Coupon Amount", shownDialog());
@@ -219,7 +219,14 @@ public class UserForumJobTest {
 		fill(contribute, FORM[0], "Unit of current?", FORM[1], "Ampere");
 		click(contribute, "Submit");
 		awaitRequest();
+		seed(24);
+		RedeemPoints redeem = openRedeem(contribute);
 		rule.server.stop();
+
+		fill(redeem, R.id.amount, "60");
+		click(redeem, "Redeem");
+		awaitRequest();
+		assertEquals("Your request could not be sent. Please try again later", text(redeem, R.id.balance));
 
 		fill(login, R.id.useremail, "other@example.com");
 		click(login, "Login");
