@@ -520,11 +520,11 @@ public class QuizMaster extends Activity implements View.OnClickListener {
                     // With 30 questions, "30" goes to index 29. "0" and "31" are ignored, and
                     // non-numbers are only logged.
                     int qnum = Integer.parseInt(text);
-                    int lowerRangeQ = qnum > 0 ? 1 : 0;
-                    int upperRangeQ = qnum < questions.size() + 1 ? 1 : 0;
+                    boolean lowerRangeQ = qnum > 0;
+                    boolean upperRangeQ = qnum < questions.size() + 1;
 
                     // jump only to a question number within 1..size
-                    if ((lowerRangeQ & upperRangeQ) != 0) {
+                    if (lowerRangeQ & upperRangeQ) {
                         index = qnum - 1;
                         RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
                         RadioButton c1 = (RadioButton) findViewById(R.id.answer1);
