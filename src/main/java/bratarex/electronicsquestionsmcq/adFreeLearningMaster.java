@@ -124,8 +124,8 @@ public class adFreeLearningMaster extends Activity implements View.OnClickListen
         // AppRate prompts once the app has been launched seven times, with no minimum wait in
         // days, and not after a crash.
         new AppRate(this)
-                .setMinDaysUntilPrompt(0L)
-                .setMinLaunchesUntilPrompt(7L)
+                .setMinDaysUntilPrompt(0)
+                .setMinLaunchesUntilPrompt(7)
                 .setShowIfAppHasCrashed(false).setCustomDialog(builder1).init();
     }
 
@@ -161,16 +161,12 @@ public class adFreeLearningMaster extends Activity implements View.OnClickListen
         option4.setText(Utility.capitalise(currentQ.getOption4()));
 
         // load animation
-        Animation animation1 = null;
-
-        animation1 = AnimationUtils.loadAnimation(getApplicationContext(),
+        Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide);
         qText.startAnimation(animation1);
 
-        Animation animation2 = null;
-
         // One fade animation object is shared by all four options, so they fade together.
-        animation2 = AnimationUtils.loadAnimation(getApplicationContext(),
+        Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.fade);
         option1.startAnimation(animation2);
         option2.startAnimation(animation2);
@@ -603,15 +599,14 @@ public class adFreeLearningMaster extends Activity implements View.OnClickListen
         TextView exptv = (TextView) this.findViewById(R.id.textViewExplanation);
         exptv.setVisibility(View.VISIBLE);
         exptv.setText(exp);
-        boolean flag = false;
         // This is taken before any colouring, because red is used only when the user picked an
         // option other than the correct one.
-        flag = c1.isChecked() | c2.isChecked() | c3.isChecked() | c4.isChecked();
+        boolean flag = c1.isChecked() | c2.isChecked() | c3.isChecked() | c4.isChecked();
         if (c1.getText().toString().equalsIgnoreCase(answer)) {
             c1.setTextColor(Color.parseColor("#FF732F"));
             if (c1.isChecked())
                 c1.setTextColor(Color.parseColor("#008000"));
-            else if (flag == true)
+            else if (flag)
                 c1.setTextColor(Color.RED);
         }
 
@@ -619,7 +614,7 @@ public class adFreeLearningMaster extends Activity implements View.OnClickListen
             c2.setTextColor(Color.parseColor("#FF732F"));
             if (c2.isChecked())
                 c2.setTextColor(Color.parseColor("#008000"));
-            else if (flag == true)
+            else if (flag)
                 c2.setTextColor(Color.RED);
         }
 
@@ -627,14 +622,14 @@ public class adFreeLearningMaster extends Activity implements View.OnClickListen
             c3.setTextColor(Color.parseColor("#FF732F"));
             if (c3.isChecked())
                 c3.setTextColor(Color.parseColor("#008000"));
-            else if (flag == true)
+            else if (flag)
                 c3.setTextColor(Color.RED);
         }
         if (c4.getText().toString().equalsIgnoreCase(answer)) {
             c4.setTextColor(Color.parseColor("#FF732F"));
             if (c4.isChecked())
                 c4.setTextColor(Color.parseColor("#008000"));
-            else if (flag == true)
+            else if (flag)
                 c4.setTextColor(Color.RED);
         }
 

@@ -148,8 +148,8 @@ public class adFreeQuizMaster extends Activity implements View.OnClickListener{
 			AppRate appRate = new AppRate(this);
 			// Zero days with seven launches means the prompt depends only on the launch count, and
 			// it is skipped after a crash.
-			appRate.setMinDaysUntilPrompt(0L);
-			appRate.setMinLaunchesUntilPrompt(7L);
+			appRate.setMinDaysUntilPrompt(0);
+			appRate.setMinLaunchesUntilPrompt(7);
 			appRate.setShowIfAppHasCrashed(false);
 			appRate.setCustomDialog(builder1);
 			appRate.init();	      
