@@ -416,7 +416,7 @@ public class LearningMaster extends Activity implements View.OnClickListener{
 		 case R.id.prevBtn:
 			 if(index>0){
 				 	//for reseting the radio buttons
-					 android.widget.RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
+					 RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
 				        RadioButton c1 = (RadioButton) findViewById(R.id.answer1);
 				        RadioButton c2 = (RadioButton) findViewById(R.id.answer2);
 				        RadioButton c3 = (RadioButton) findViewById(R.id.answer3);
@@ -437,7 +437,7 @@ public class LearningMaster extends Activity implements View.OnClickListener{
 			 // Stops at the last question; index stays within 0..size-1.
 			 if(index<questions.size()-1){
 				 	//for reseting the radio buttons
-					 android.widget.RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
+					 RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
 				        RadioButton c1 = (RadioButton) findViewById(R.id.answer1);
 				        RadioButton c2 = (RadioButton) findViewById(R.id.answer2);
 				        RadioButton c3 = (RadioButton) findViewById(R.id.answer3);
@@ -465,7 +465,7 @@ public class LearningMaster extends Activity implements View.OnClickListener{
 			 	if(mode ==1){
 			 		if(questions.size()>0){
 			 			//for reseting the radio buttons
-						 android.widget.RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
+						 RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
 					        RadioButton c1 = (RadioButton) findViewById(R.id.answer1);
 					        RadioButton c2 = (RadioButton) findViewById(R.id.answer2);
 					        RadioButton c3 = (RadioButton) findViewById(R.id.answer3);
@@ -540,7 +540,7 @@ public class LearningMaster extends Activity implements View.OnClickListener{
 				    	
 				    	index = num-1;
 				    	//for reseting the radio buttons
-						 android.widget.RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
+						 RadioGroup rgroup = (RadioGroup) findViewById(R.id.group1);
 					        RadioButton c1 = (RadioButton) findViewById(R.id.answer1);
 					        RadioButton c2 = (RadioButton) findViewById(R.id.answer2);
 					        RadioButton c3 = (RadioButton) findViewById(R.id.answer3);
@@ -601,13 +601,13 @@ public class LearningMaster extends Activity implements View.OnClickListener{
 	        RadioButton c3 = (RadioButton) findViewById(R.id.answer3);
 	        RadioButton c4 = (RadioButton) findViewById(R.id.answer4);
 	        TextView answertvt = (TextView) findViewById(R.id.textViewAnswerTitle);
-	        // 0 is View.VISIBLE, undoing the INVISIBLE set in setQuestions.
-	        answertvt.setVisibility(0);
+	        // Undoes the INVISIBLE set in setQuestions.
+	        answertvt.setVisibility(View.VISIBLE);
 	    	TextView answertv = (TextView) findViewById(R.id.textViewAnswer);
-	    	answertv.setVisibility(0);
+	    	answertv.setVisibility(View.VISIBLE);
 	    	answertv.setText(answer);
 	    	TextView exptv = (TextView) findViewById(R.id.textViewExplanation);
-	    	exptv.setVisibility(0);
+	    	exptv.setVisibility(View.VISIBLE);
 	    	exptv.setText(exp);
 	    	
 	    	boolean flag = false;

@@ -99,7 +99,7 @@ public class adFreeDailyQuizMaster extends Activity implements
 		// get the intent's data..
 		final Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			tablename = (String) extras.getString("tablename");
+			tablename = extras.getString("tablename");
 		}
 		// Requires the "tablename" extra. Its value also picks favorites mode and is sent to the
 		// server as the date parameter.
@@ -182,16 +182,16 @@ public class adFreeDailyQuizMaster extends Activity implements
 		currentQ.getQuestionOptions();
 
 		TextView option1 = (TextView) findViewById(R.id.answer1);
-		option1.setText(Utility.capitalise((currentQ.getOption1())));
+		option1.setText(Utility.capitalise(currentQ.getOption1()));
 
 		TextView option2 = (TextView) findViewById(R.id.answer2);
-		option2.setText(Utility.capitalise((currentQ.getOption2())));
+		option2.setText(Utility.capitalise(currentQ.getOption2()));
 
 		TextView option3 = (TextView) findViewById(R.id.answer3);
-		option3.setText(Utility.capitalise((currentQ.getOption3())));
+		option3.setText(Utility.capitalise(currentQ.getOption3()));
 
 		TextView option4 = (TextView) findViewById(R.id.answer4);
-		option4.setText(Utility.capitalise((currentQ.getOption4())));
+		option4.setText(Utility.capitalise(currentQ.getOption4()));
 
 	}
 
