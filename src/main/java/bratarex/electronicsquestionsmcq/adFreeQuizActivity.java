@@ -59,7 +59,7 @@ public class adFreeQuizActivity extends BaseActivity implements
             ListData ld = new ListData();
             ld.setTitle(q.getTopictitle());
             // A question count of 25 gives the subtitle "25 questions".
-            ld.setDescription(q.getNoofpages() + " " + "questions");
+            ld.setDescription(q.getNoofpages() + " questions");
             ld.setImagename(q.getImagename());
             myList.add(ld);
         }
